@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.appnext.core.Ad;
+
 import java.util.List;
 
 public class AdManager {
@@ -11,13 +13,14 @@ public class AdManager {
     private Activity activity;
     String placementId;
     List<String> keywords;
+    private Ad ad = null;
 
     public void reset() {
-
+        release();
     }
 
     public void setListener(AdListener listener) {
-
+        this.listener = listener;
     }
 
     /**
@@ -31,18 +34,25 @@ public class AdManager {
     }
 
     public void start() {
-
+        if (isLoaded()) {
+            ad.showAd();
+        }
     }
 
-    public boolean isReady() {
-        return false;
+    public boolean isLoaded() {
+        return ad != null && ad.isAdLoaded();
     }
 
     void release() {
-
+        ad = null;
     }
 
     public void refresh() {
-
+        ad = new Ad(placementId, keywords);
+        ad.setOnAdLoadedCallback(new AdManager$1(this));
+        ad.setOnAdClickedCallback(new AdManager$2(this));
+        ad.setOnAdClosedCallback(new AdManager$3(this));
+        ad.setOnAdErrorCallback(new AdManager$4(this));
+        ad.loadAd();
     }
 }

@@ -39,7 +39,7 @@ public class MenuItemAdapter extends ArrayAdapter<AppPromoItem> {
 
         view.setBackgroundColor( fu.backgroundColor );
         TextView txt = (TextView) view.findViewById( android.support.design.R.id.title );
-        txt.setText( fu.title );
+        txt.setText( fu.titleRes );
 
         ImageView iconImage = (ImageView) view.findViewById( com.repairbattery.batterylifepro.R.id.iconImageView );
         iconImage.setImageResource( fu.iconRes );

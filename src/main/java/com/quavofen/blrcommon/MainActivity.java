@@ -73,6 +73,7 @@ public class MainActivity extends AppCompatActivity {
 
         adapter.addFragment(new RepairBatteryFragment(), getString(R.dimen.com_facebook_share_button_padding_bottom));
         adapter.addFragment(new InfoFragment(), getString(R.dimen.abc_text_size_title_material));
+        adapter.addFragment(new ToolsFragment(), getString(com.repairbattery.batterylifepro.R.string.tab_tools));
 
         viewPager.setAdapter(adapter);
     }

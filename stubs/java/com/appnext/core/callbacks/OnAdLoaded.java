@@ -1,0 +1,6 @@
+/* Stand-in for the ad network SDK's callback interface (no ad service is reached here). */
+package com.appnext.core.callbacks;
+
+public interface OnAdLoaded {
+    void adLoaded();
+}
