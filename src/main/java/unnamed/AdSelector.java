@@ -6,10 +6,7 @@ import java.util.Random;
 public class AdSelector {
     private final int adType;
 
-    /**
-     * The url names where a selection could be fetched from; no network call is made, the pick is
-     * random. A null random source means a fresh one.
-     */
+    /** No call is made to url: the pick is random, from a fresh source where random is null. */
     public AdSelector(String url, Random random) {
         adType = (random != null ? random : new Random()).nextInt(2);
     }

@@ -15,7 +15,6 @@ import com.repairbattery.batterylifepro.R;
 
 import unnamed.AdListener;
 
-/** The repair tab: a pass over the battery's cells, one after another, turning each to repaired. */
 public class RepairBatteryFragment extends Fragment implements AdListener {
     static final long STEP_DELAY_MS = 20;
 

@@ -14,12 +14,8 @@ import java.util.ArrayList;
 
 import unnamed.StorageUtils;
 
-/**
- * The app's saved state. Each group of config paths holds several spellings of one place on shared
- * storage; a copy is kept in each group.
- */
+/** The app's saved state; a copy in each group of config paths, one place spelled several ways. */
 public class AppData implements Serializable {
-    private static final long serialVersionUID = 1L;
     static final String tag = AppData.class.getSimpleName();
 
     private boolean pro = false;

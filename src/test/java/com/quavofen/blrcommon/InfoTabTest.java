@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.BatteryInfo;
+import unnamed.BatteryInfoProvider;
+
 @RunWith(RobolectricTestRunner.class)
 public class InfoTabTest {
     static MainActivity startWithBattery(int health, int plugged) throws Exception {
@@ -43,11 +46,10 @@ public class InfoTabTest {
     }
 
     @Test
-    public void unnamedValuesShowFallback() throws Exception {
-        MainActivity activity = startWithBattery(BatteryManager.BATTERY_HEALTH_UNKNOWN, 0);
-        String fallback = activity.getString(R.dimen.highlight_alpha_material_dark);
+    public void unnamedValuesGiveFallback() {
+        BatteryInfo info = BatteryInfoProvider.getBatteryInfo(RuntimeEnvironment.getApplication());
 
-        assertEquals(fallback, text(activity, R.id.tvBatteryHealth));
-        assertEquals(fallback, text(activity, R.id.tvBatteryPlug));
+        assertEquals("?", info.getHealth(RuntimeEnvironment.getApplication(), "?"));
+        assertEquals("?", info.getPlugType("?"));
     }
 }

@@ -14,8 +14,14 @@ import com.repairbattery.batterylifepro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.stream.Collectors;
+
+import unnamed.AdSelector;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairTabTest {
@@ -44,7 +50,17 @@ public class RepairTabTest {
         assertEquals(1, cellsLooking(activity, R.drawable.cell_repaired));
         assertEquals(241, cellsLooking(activity, R.drawable.cell_problem));
         assertFalse(activity.findViewById(R.id.btnRepair).isEnabled());
+
+        activity.adSelector = new AdSelector(null, new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 1;
+            }
+        });
         assertPassEnds(activity);
+        assertEquals(Arrays.asList("loaded", "closed", "loaded"), ShadowLog.getLogsForTag("AdManager").stream()
+                .map(log -> log.msg.split(" ")[2]).collect(Collectors.toList()));
+        assertTrue(activity.getInterstitialAds().isLoaded());
     }
 
     @Test

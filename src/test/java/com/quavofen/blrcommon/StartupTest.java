@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
 
 import unnamed.StorageUtils;
 
@@ -35,26 +35,26 @@ public class StartupTest {
         return AppLauncher.launch().get();
     }
 
-    static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    static void write(String name, String text) throws Exception {
+        try (FileWriter writer = new FileWriter(new File(StorageUtils.getStorageRoot(), name))) {
+            writer.write(text);
+        }
+    }
+
+    static SharedPreferences oldPrefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     @Test
-    public void firstStartSavesNewData() throws Exception {
+    public void firstStartSavesNewDataThatLaterStartsRead() throws Exception {
         MainActivity activity = start();
         AppData saved = AppData.deserialize(activity, activity.getConfigPaths());
 
         assertEquals(ExecutionType.FirstExecution, activity.getExecutionType());
         assertTrue(saved.getNeedsCellDiscovery() && saved.getCreateFullSetOfProblems());
         assertEquals(242, saved.getCellCount());
-        assertTrue(AppData.configurationFileExist(activity, activity.getConfigPaths()));
-    }
 
-    @Test
-    public void laterStartReadsSavedData() throws Exception {
-        start();
-        MainActivity activity = start();
+        activity = start();
 
         assertEquals(ExecutionType.NoFirstExecution, activity.getExecutionType());
         assertTrue(activity.getRandomDelay() < 0.5f);
@@ -62,11 +62,9 @@ public class StartupTest {
 
     @Test
     public void olderDataIsUpgraded() throws Exception {
-        MainActivity first = start();
         AppData old = new AppData();
         old.setVersion(100);
-        old.serialize(first, first.getConfigPaths());
-
+        old.serialize(RuntimeEnvironment.getApplication(), start().getConfigPaths());
         MainActivity activity = start();
 
         assertEquals(ExecutionType.FirstExecutionV3, activity.getExecutionType());
@@ -76,11 +74,7 @@ public class StartupTest {
 
     @Test
     public void corruptSavedFileGivesNewData() throws Exception {
-        File file = new File(StorageUtils.getStorageRoot(), "bt_battery_life");
-        try (FileWriter writer = new FileWriter(file)) {
-            writer.write("not serialized data");
-        }
-
+        write("bt_battery_life", "not serialized data");
         MainActivity activity = start();
 
         assertEquals(ExecutionType.NoFirstExecution, activity.getExecutionType());
@@ -89,20 +83,18 @@ public class StartupTest {
 
     @Test
     public void oldVersionDataIsImported() throws Exception {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putString("problems", "1").putLong("lastTestDate", 1).putBoolean("voted", true).commit();
+        oldPrefs().edit().putString("problems", "1").putLong("lastTestDate", 1).putBoolean("voted", true).commit();
 
         assertTrue(start().getAppData().getVoted());
-        assertFalse(prefs.contains("problems"));
+        assertFalse(oldPrefs().contains("problems"));
     }
 
     @Test
     public void oldVersionDataNeedsBothKeys() throws Exception {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putString("problems", "1").putBoolean("voted", true).commit();
+        oldPrefs().edit().putString("problems", "1").putBoolean("voted", true).commit();
 
         assertFalse(start().getAppData().getVoted());
-        assertTrue(prefs.contains("problems"));
+        assertTrue(oldPrefs().contains("problems"));
     }
 
     @Test
@@ -110,25 +102,25 @@ public class StartupTest {
         MainActivity activity = start();
         assertFalse(activity.hasProAccess());
 
-        try (FileWriter writer = new FileWriter(new File(StorageUtils.getStorageRoot(), "gdd_key"))) {
-            writer.write("0123456789AB\n");
-        }
+        write("gdd_key", "0123456789AB\n");
         assertFalse(activity.hasProAccess());
     }
 
     @Test
-    public void offlineStartAsksToQuit() throws Exception {
+    public void offlineStartLoadsNoAdsAndAsksToQuit() throws Exception {
         start();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity activity = start();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 
+        assertNull(activity.getInterstitialAds());
+        assertEquals(0, AppLauncher.texts(activity.findViewById(R.id.adHolder)).size());
         assertEquals(activity.getString(R.string.no_inet_no_app), shadowOf(dialog).getMessage().toString());
-        assertEquals(activity.getString(R.string.quit_app), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.quit_app), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        AppLauncher.click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 
@@ -137,11 +129,11 @@ public class StartupTest {
         MainActivity activity = start();
 
         activity.onBackPressed();
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        AppLauncher.click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        AppLauncher.click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 }

@@ -41,11 +41,6 @@ public class ToolsTabTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void firstRowOpensStorePage() throws Exception {
         AlertDialog dialog = tapRow(0);
@@ -57,7 +52,7 @@ public class ToolsTabTest {
         assertEquals(R.drawable.advanced_battery_calibrator_icon, shadowOf(((ImageView) row.findViewById(R.id.iconImageView)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        AppLauncher.click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Uri.parse("market://details?id=dev.battery.saver.fast.charger"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
@@ -65,13 +60,11 @@ public class ToolsTabTest {
     public void missingStoreOpensWebPage() throws Exception {
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
         AlertDialog dialog = tapRow(0);
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_PAGE)), browser);
         shadowOf(activity.getApplication()).checkActivities(true);
 
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        AppLauncher.click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Uri.parse(WEB_PAGE), shadowOf(activity).getNextStartedActivity().getData());
     }
 
