@@ -42,7 +42,7 @@ public class GridLayoutForceSizeCells extends GridLayout {
     }
 
     public GridLayoutForceSizeCells(Context context, AttributeSet attrs, int defStyle) {
-        super(context, null, defStyle);
+        super(context, attrs, defStyle);
 
         this.activity = (Activity)context;
 
@@ -50,11 +50,13 @@ public class GridLayoutForceSizeCells extends GridLayout {
     }
 
     private void layoutCells(int gridWidth, int gridHeight, int columnCount, int cellCount) {
+        this.columnCount = columnCount;
+
         if(cells == null) {
             this.cellCount = cellCount;
 
             cellWidth = ((int)((float) (gridWidth - this.getPaddingLeft() - this.getPaddingRight() - (spacing * 2 * columnCount)) / (float) columnCount));
-            int rowsInitial = (int) Math.ceil(gridHeight / cellWidth);
+            int rowsInitial = (int) Math.ceil((double) gridHeight / cellWidth);
 
             if (this.cellCount == 0)
                 this.cellCount = rowsInitial * this.columnCount;
