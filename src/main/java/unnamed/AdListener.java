@@ -1,6 +1,6 @@
 package unnamed;
 
-/** What an AdManager's callbacks (AdManager$1..$4) hand on. */
+/** What an AdManager's callbacks hand on. */
 public interface AdListener {
     void onAdLoaded();
 
