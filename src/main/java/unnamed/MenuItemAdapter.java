@@ -32,17 +32,17 @@ public class MenuItemAdapter extends ArrayAdapter<AppPromoItem> {
 
         // Each row is the parent's height divided by 3.5, truncated by the cast. For example, a
         // 700 px parent gives 200 px rows.
-        float percent = 3.5f;
-        int desiredHeightPixels = (int) ( (float) parent.getHeight() / percent);
+        float visibleRows = 3.5f;
+        int desiredHeightPixels = (int) ( (float) parent.getHeight() / visibleRows);
 
-        AppPromoItem fu = items[position];
+        AppPromoItem item = items[position];
 
-        view.setBackgroundColor( fu.backgroundColor );
+        view.setBackgroundColor( item.backgroundColor );
         TextView txt = (TextView) view.findViewById( android.support.design.R.id.title );
-        txt.setText( fu.titleRes );
+        txt.setText( item.titleRes );
 
         ImageView iconImage = (ImageView) view.findViewById( com.repairbattery.batterylifepro.R.id.iconImageView );
-        iconImage.setImageResource( fu.iconRes );
+        iconImage.setImageResource( item.iconRes );
 
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = desiredHeightPixels;

@@ -24,11 +24,11 @@ public class ToolsFragment extends Fragment {
                 new AppPromoItem(R.dimen.com_facebook_auth_dialog_corner_radius, R.dimen.com_facebook_auth_dialog_corner_radius_oversized, R.drawable.com_facebook_auth_dialog_cancel_background, "com.BoshBashStudios.SystemInfoIDPro", Color.rgb(100, 118, 135))
         };
 
-        MenuItemAdapter patronAdapter = new MenuItemAdapter(getActivity(), appInfo);
+        MenuItemAdapter appAdapter = new MenuItemAdapter(getActivity(), appInfo);
 
         ListView listView = (ListView)v.findViewById(com.repairbattery.batterylifepro.R.id.listView);
 
-        listView.setAdapter(patronAdapter);
+        listView.setAdapter(appAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> listView, View v,
