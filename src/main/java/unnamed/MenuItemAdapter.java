@@ -33,15 +33,15 @@ public class MenuItemAdapter extends ArrayAdapter<AppPromoItem> {
         // Each row is the parent's height divided by 3.5, truncated by the cast. For example, a
         // 700 px parent gives 200 px rows.
         float visibleRows = 3.5f;
-        int desiredHeightPixels = (int) ( (float) parent.getHeight() / visibleRows);
+        int desiredHeightPixels = (int) ( parent.getHeight() / visibleRows);
 
         AppPromoItem item = items[position];
 
         view.setBackgroundColor( item.backgroundColor );
-        TextView txt = (TextView) view.findViewById( android.support.design.R.id.title );
+        TextView txt = view.findViewById( android.support.design.R.id.title );
         txt.setText( item.titleRes );
 
-        ImageView iconImage = (ImageView) view.findViewById( com.repairbattery.batterylifepro.R.id.iconImageView );
+        ImageView iconImage = view.findViewById( com.repairbattery.batterylifepro.R.id.iconImageView );
         iconImage.setImageResource( item.iconRes );
 
         ViewGroup.LayoutParams params = view.getLayoutParams();

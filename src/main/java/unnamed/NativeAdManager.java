@@ -86,7 +86,7 @@ public class NativeAdManager {
             return;
         }
 
-        ViewGroup holder = (ViewGroup) activity.findViewById(holderId);
+        ViewGroup holder = activity.findViewById(holderId);
         holder.removeAllViews();
 
         if (labelAds) {

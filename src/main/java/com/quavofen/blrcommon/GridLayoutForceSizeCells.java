@@ -55,7 +55,7 @@ public class GridLayoutForceSizeCells extends GridLayout {
         if(cells == null) {
             this.cellCount = cellCount;
 
-            cellWidth = ((int)((float) (gridWidth - this.getPaddingLeft() - this.getPaddingRight() - (spacing * 2 * columnCount)) / (float) columnCount));
+            cellWidth = ((int)((float) (gridWidth - this.getPaddingLeft() - this.getPaddingRight() - (spacing * 2 * columnCount)) / columnCount));
             int rowsInitial = (int) Math.ceil((double) gridHeight / cellWidth);
 
             if (this.cellCount == 0)
@@ -85,7 +85,7 @@ public class GridLayoutForceSizeCells extends GridLayout {
             }
         } else {
             int rows = (int) Math.ceil((double) cellCount / columnCount);
-            cellWidth = ((int)((float) (gridWidth - this.getPaddingLeft() - this.getPaddingRight() - (spacing * 2 * columnCount)) / (float) columnCount));
+            cellWidth = ((int)((float) (gridWidth - this.getPaddingLeft() - this.getPaddingRight() - (spacing * 2 * columnCount)) / columnCount));
             cellHeight = cellWidth;
 
             this.setColumnCount(columnCount);

@@ -32,12 +32,12 @@ public class InfoFragment extends Fragment {
 
             ((TextView) v.findViewById(com.repairbattery.batterylifepro.R.id.tvBatteryCharge)).setText(info.getLevel() + "%");
 
-            TextView tvBatteryVoltage = ((TextView) v.findViewById(com.repairbattery.batterylifepro.R.id.tvBatteryVoltage));
+            TextView tvBatteryVoltage = v.findViewById(com.repairbattery.batterylifepro.R.id.tvBatteryVoltage);
             DecimalFormat voltageFormat = new DecimalFormat("0.00");
             voltageFormat.setMaximumFractionDigits(2);
             tvBatteryVoltage.setText(voltageFormat.format(info.getVoltage()) + " v");
 
-            TextView tvBatteryTemp = ((TextView) v.findViewById(com.repairbattery.batterylifepro.R.id.tvBatteryTemp));
+            TextView tvBatteryTemp = v.findViewById(com.repairbattery.batterylifepro.R.id.tvBatteryTemp);
             DecimalFormat tempFormat = new DecimalFormat("0.0");
             tempFormat.setMaximumFractionDigits(1);
             tvBatteryTemp.setText(tempFormat.format(info.getTemperature()) + "\u00ba");

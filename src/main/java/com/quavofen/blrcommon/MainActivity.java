@@ -331,10 +331,10 @@ public class MainActivity extends AppCompatActivity {
 
         AppEvent.onCreateMainActivity(this);
 
-        viewPager = (ViewPager) findViewById(com.repairbattery.batterylifepro.R.id.viewpager);
+        viewPager = findViewById(com.repairbattery.batterylifepro.R.id.viewpager);
         setupViewPager(viewPager);
 
-        tabLayout = (TabLayout) findViewById(com.repairbattery.batterylifepro.R.id.tabs);
+        tabLayout = findViewById(com.repairbattery.batterylifepro.R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         ActionBar bar = getSupportActionBar();

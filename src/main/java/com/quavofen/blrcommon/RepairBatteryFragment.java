@@ -31,9 +31,9 @@ public class RepairBatteryFragment extends Fragment implements AdListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_repair, container, false);
 
-        grid = (GridLayoutForceSizeCells) v.findViewById(R.id.grid);
-        tvStatus = (TextView) v.findViewById(R.id.tvRepairStatus);
-        btnRepair = (Button) v.findViewById(R.id.btnRepair);
+        grid = v.findViewById(R.id.grid);
+        tvStatus = v.findViewById(R.id.tvRepairStatus);
+        btnRepair = v.findViewById(R.id.btnRepair);
 
         btnRepair.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ public class ToolsFragment extends Fragment {
 
         MenuItemAdapter appAdapter = new MenuItemAdapter(getActivity(), appInfo);
 
-        ListView listView = (ListView)v.findViewById(com.repairbattery.batterylifepro.R.id.listView);
+        ListView listView = v.findViewById(com.repairbattery.batterylifepro.R.id.listView);
 
         listView.setAdapter(appAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
